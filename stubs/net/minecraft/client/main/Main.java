@@ -28,8 +28,8 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public class Main {
     public final Level level = new Level(true, new ResourceKey<>(ResourceLocation.parse("overworld")));
-    public final Player player = new Player(level);
-    public final ModContainer mod;
+    private final Player player = new Player(level);
+    private final ModContainer mod;
 
     private Main(Path gameDir, String username) throws Exception {
         Minecraft minecraft = new Minecraft(gameDir, new User(username));

@@ -74,7 +74,7 @@ class PickupSoundTest {
         VOLUME.set(0.5);
         assertEquals(1, play("1 minecraft:diamond 3"), "the cooldown holds back the other two");
         String[] sound = game.level.sounds.get(0).split(" ");
-        assertTrue(sound[1].equals("rarepickupsounds:rare2") || sound[1].equals("rarepickupsounds:rare7"), sound[1]);
+        assertTrue(sound[1].matches("rarepickupsounds:rare[27]"), sound[1]);
         assertEquals("0.5", sound[3]);
         assertTrue(Float.parseFloat(sound[5]) >= 1.5f && Float.parseFloat(sound[5]) <= 1.6f, sound[5]);
     }
