@@ -27,8 +27,8 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public class Main {
-    public final Level level = new Level(true, new ResourceKey<>(ResourceLocation.parse("overworld")));
-    private final Player player = new Player(level);
+    public Level level = new Level(true, new ResourceKey<>(ResourceLocation.parse("overworld")));
+    private Player player = new Player(level);
     private final ModContainer mod;
 
     private Main(Path gameDir, String username) throws Exception {
@@ -58,6 +58,7 @@ public class Main {
                     Arrays.stream(w, 2, w.length).map(this::item).toList());
             case "dimension" -> level.setDimension(new ResourceKey<>(ResourceLocation.parse(w[1])));
             case "config" -> System.out.println("opened " + openConfig());
+            case "join" -> Minecraft.getInstance().player = player = new Player(level = new Level(true, level.dimension()));
             default -> {
                 int count = Integer.parseInt(w[2]);
                 player.getInventory().setItem(Integer.parseInt(w[0]), count == 0 ? ItemStack.EMPTY : new ItemStack(item(w[1]), count));

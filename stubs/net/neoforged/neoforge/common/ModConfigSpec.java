@@ -18,7 +18,6 @@ public class ModConfigSpec {
     private final Map<List<String>, String> comments = new HashMap<>();
     private CommentedFileConfig config;
 
-    /** Reads the file, puts defaults back for missing or invalid entries, and saves it. */
     public void load(Path file) {
         config = CommentedFileConfig.builder(file).sync().build();
         config.load();

@@ -110,7 +110,7 @@ public class ModConfig {
                                 try {
                                     // Parsed here only to validate; getChanceForItem parses it
                                     // again when it is used.
-                                    Integer.parseInt(parts[2]);
+                                    if (Integer.parseInt(parts[2]) < 1) return false;
                                     return ResourceLocation.tryParse(parts[0] + ":" + parts[1]) != null;
                                 } catch (NumberFormatException e) {
                                     return false;

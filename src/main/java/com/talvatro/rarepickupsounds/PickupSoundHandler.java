@@ -46,6 +46,7 @@ public class PickupSoundHandler {
      */
     private static final Map<Integer, ItemStack> lastInventory = new HashMap<>();
     private static boolean initialized = false;
+    private static Player trackedPlayer = null;
 
     private static long lastSoundTime = 0;
 
@@ -65,13 +66,14 @@ public class PickupSoundHandler {
 
         int maxSlot = ModConfig.HOTBAR_ONLY_MODE.get() ? 36 : inv.getContainerSize();
 
-        // The first tick only records a baseline, so items already held at that point never
-        // trigger sounds.
-        if (!initialized) {
+        // The first tick with each player, as on joining a world, only records a baseline, so items
+        // already held at that point never trigger sounds.
+        if (!initialized || player != trackedPlayer) {
             for (int i = 0; i < maxSlot; i++) {
                 lastInventory.put(i, inv.getItem(i).copy());
             }
             initialized = true;
+            trackedPlayer = player;
             return;
         }
 
@@ -171,8 +173,9 @@ public class PickupSoundHandler {
 
         // At most one rare sound every 10 game ticks
         long now = player.level().getGameTime();
-        // Strict gap: the next sound needs now to be at least lastSoundTime + 11.
-        if (now - lastSoundTime <= 10) return;
+        // Strict gap: the next sound needs now to be at least lastSoundTime + 11, or behind it
+        // (a world joined later).
+        if (now >= lastSoundTime && now - lastSoundTime <= 10) return;
 
         List<String> soundsToPickFrom = new ArrayList<>();
         ResourceManager resourceManager = Minecraft.getInstance().getResourceManager();

@@ -66,6 +66,8 @@ class PickupSoundTest {
             assertTrue(file.contains(entry), entry);
         }
         assertEquals("ConfigurationScreen for rarepickupsounds", game.openConfig().toString());
+        SPEC.load(Files.writeString(dir.resolve("odds.toml"), "[General.\"Item Rules\"]\nitemOdds = [\"minecraft:dirt:0\"]\n"));
+        assertEquals(List.of(), ITEM_ODDS.get());
     }
 
     @Test
@@ -114,6 +116,8 @@ class PickupSoundTest {
         game.line("3 minecraft:diamond 1");
         game.tick();
         assertEquals(2, game.level.sounds.size());
+        play("join"); // its time is behind the last sound's
+        assertEquals(1, play("4 minecraft:diamond 1"));
     }
 
     @Test
