@@ -199,9 +199,9 @@ public class PickupSoundHandler {
         String soundIdStr = soundsToPickFrom.get(player.getRandom().nextInt(soundsToPickFrom.size()));
         ResourceLocation soundId = ResourceLocation.parse(soundIdStr);
 
-        float volume = ((Double) ModConfig.VOLUME.get()).floatValue();
-        float pitchMin = ((Double) ModConfig.PITCH_MIN.get()).floatValue();
-        float pitchMax = ((Double) ModConfig.PITCH_MAX.get()).floatValue();
+        float volume = ModConfig.VOLUME.get().floatValue();
+        float pitchMin = ModConfig.PITCH_MIN.get().floatValue();
+        float pitchMax = ModConfig.PITCH_MAX.get().floatValue();
         // For example, 0.9 + 0.5 * (1.1 - 0.9) = 1.0.
         float pitch = pitchMin + player.getRandom().nextFloat() * (pitchMax - pitchMin);
 
@@ -224,7 +224,7 @@ public class PickupSoundHandler {
      * tried before falling back to the global chance.
      */
     private static int getChanceForItem(ResourceLocation itemId) {
-        for (String entry : (List<String>) ModConfig.ITEM_ODDS.get()) {
+        for (String entry : ModConfig.ITEM_ODDS.get()) {
             String[] parts = entry.split(":");
             if (parts.length == 3) {
                 String id = parts[0] + ":" + parts[1];
