@@ -6,8 +6,8 @@ import net.minecraft.sounds.SoundEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
- * Sound event ids rare1 to rare50 live here. PickupSoundHandler scans the same 1 to 50 range for
- * .ogg files, so both ranges must change together.
+ * Sound event ids rare1 to rare50 live here. PickupSoundHandler scans the same range for .ogg
+ * files.
  */
 public class ModSounds {
     public static final DeferredRegister<SoundEvent> SOUND_EVENTS = DeferredRegister.create(Registries.SOUND_EVENT, RarePickupSounds.MODID);

@@ -181,7 +181,7 @@ public class PickupSoundHandler {
         ResourceManager resourceManager = Minecraft.getInstance().getResourceManager();
 
         // Only sounds whose .ogg file exists in loaded resources are candidates.
-        for (int i = 1; i <= 50; i++) {
+        for (int i = 1; i <= ModSounds.MAX_SOUNDS; i++) {
             String fileName = "rare" + i + ".ogg";
             ResourceLocation soundFile = ResourceLocation.fromNamespaceAndPath(RarePickupSounds.MODID, "sounds/" + fileName);
 
